@@ -49,7 +49,7 @@ public class ListAdsAdapter extends BaseAdapter {
      * Last ad position that was requested or found in the cache. It stops a repeat request when
      * getView runs again for the same row.
      */
-    private int lastshow = 0;
+    private int lastshow = -1;
     private Context context;
     NativeAd nativeAdMain;
 
@@ -156,10 +156,13 @@ public class ListAdsAdapter extends BaseAdapter {
                     if (adMap.containsKey(position)) {
                         lastshow = position;
                         nativeAdMain = adMap.get(position);
+                        showAd(convertView, nativeAdMain);
                     }
                 // The request is made only when no cached ad matched this position.
                 if (lastshow != position) {
                     listNativeAdsManager = new NativeAdsManager(this.context, "YOUR_FB_NATIVE_PLACEMENT_ID", 1);
+                    // Each row's listener reads its own manager: by then the field may hold a later row's.
+                    final NativeAdsManager rowAdsManager = listNativeAdsManager;
 
                     final View finalConvertView = convertView;
                     listNativeAdsManager.setListener(new NativeAdsManager.Listener() {
@@ -167,7 +170,7 @@ public class ListAdsAdapter extends BaseAdapter {
                         public void onAdsLoaded() {
                             // Runs once, matching the one ad requested from the manager.
                             for (int i = 0; i < 1; i++) {
-                                nativeAdMain = listNativeAdsManager.nextNativeAd();
+                                nativeAdMain = rowAdsManager.nextNativeAd();
                                 if (nativeAdMain != null) {
                                     adMap.put(position, nativeAdMain);
                                     showAd(finalConvertView, nativeAdMain);
