@@ -50,6 +50,7 @@ public class DetailsActivity extends AppCompatActivity {
      */
     private RelativeLayout adViewWrapper;
     private Firebase myFirebaseRef;
+    private ValueEventListener bannerListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,8 +75,9 @@ public class DetailsActivity extends AppCompatActivity {
         Firebase.setAndroidContext(this);
         myFirebaseRef = new Firebase("https://app-database.example/");
         // addValueEventListener fires once with the current value and again on every later change
-        // under "admob". So the banner request can run more than once while this activity lives.
-        myFirebaseRef.child("admob").addValueEventListener(new ValueEventListener() {
+        // under "admob", until onDestroy removes it. So the banner request can run more than once
+        // while this activity lives.
+        bannerListener = myFirebaseRef.child("admob").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 //Getting Data from Server
@@ -341,6 +343,12 @@ public class DetailsActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("POSITION", position);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myFirebaseRef.child("admob").removeEventListener(bannerListener);
     }
 
     @Override

@@ -39,6 +39,7 @@ public class FirstScreenActivity extends AppCompatActivity {
      * with it before any show.
      */
     private boolean isFaceAdsLoaded = false;
+    private ValueEventListener startIntiListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,11 +55,13 @@ public class FirstScreenActivity extends AppCompatActivity {
         // Firebase.
         Firebase.setAndroidContext(this);
         myFirebaseRef = new Firebase("https://app-database.example/");
-        myFirebaseRef.child("admob").addValueEventListener(new ValueEventListener() {
+        startIntiListener = myFirebaseRef.child("admob").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 //Getting Data from Server
-                isShowInti = snapshot.child("startInti").getValue(Boolean.class);
+                Boolean startInti = snapshot.child("startInti").getValue(Boolean.class);
+                if (startInti != null)
+                    isShowInti = startInti;
             }
 
             @Override
@@ -93,6 +96,12 @@ public class FirstScreenActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myFirebaseRef.child("admob").removeEventListener(startIntiListener);
     }
 
     // Admob

@@ -39,6 +39,7 @@ public class SplashActivity extends AppCompatActivity {
     private SharedPreferences settings = null;
     public static final String PREFS = "PrefsFile";
     private SharedPreferences.Editor editor = null;
+    private ValueEventListener startIntiListener;
 
 
     @Override
@@ -54,12 +55,14 @@ public class SplashActivity extends AppCompatActivity {
         //server config ads
         Firebase.setAndroidContext(this);
         myFirebaseRef = new Firebase("https://sample-project.firebaseio.example/");
-        // This listener stays attached, so a later change to "admob/startInti" still changes
-        // whether an interstitial is shown.
-        myFirebaseRef.child("admob").addValueEventListener(new ValueEventListener() {
+        // This listener stays attached until the splash is destroyed, so a later change to
+        // "admob/startInti" still changes whether an interstitial is shown.
+        startIntiListener = myFirebaseRef.child("admob").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                isShowInti = snapshot.child("startInti").getValue(Boolean.class);
+                Boolean startInti = snapshot.child("startInti").getValue(Boolean.class);
+                if (startInti != null)
+                    isShowInti = startInti;
             }
 
             @Override
@@ -84,8 +87,10 @@ public class SplashActivity extends AppCompatActivity {
                 editor.putString("content", dataSnapshot.child("content").getValue(String.class)).apply();
                 editor.putString("ticker", dataSnapshot.child("ticker").getValue(String.class)).apply();
                 editor.putString("title", dataSnapshot.child("title").getValue(String.class)).apply();
-                editor.putInt("days", dataSnapshot.child("days").getValue(Integer.class)).apply();
-                if (dataSnapshot.child("enable").getValue(Boolean.class)) {
+                Integer days = dataSnapshot.child("days").getValue(Integer.class);
+                if (days != null)
+                    editor.putInt("days", days).apply();
+                if (Boolean.TRUE.equals(dataSnapshot.child("enable").getValue(Boolean.class))) {
                     // On first run there is no "lastRun", so notifications are switched on and the
                     // time is recorded. Later runs only refresh "lastRun".
                     if (!settings.contains("lastRun"))
@@ -205,7 +210,7 @@ public class SplashActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isLoaded && isSplashTimeOver) {
+                if (isLoaded && isSplashTimeOver && !isFinishing()) {
                     Intent intent = new Intent(SplashActivity.this, FirstScreenActivity.class);
                     startActivity(intent);
 
@@ -232,6 +237,13 @@ public class SplashActivity extends AppCompatActivity {
         // from returning to the splash.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myFirebaseRef.getParent().child("admob").removeEventListener(startIntiListener);
+    }
+
     public void recordRunTime() {
         editor.putLong("lastRun", System.currentTimeMillis());
         editor.commit();

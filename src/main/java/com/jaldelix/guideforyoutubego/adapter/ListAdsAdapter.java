@@ -32,13 +32,10 @@ public class ListAdsAdapter extends BaseAdapter {
     private List<Object> mItem;
     private NativeAdsManager listNativeAdsManager;
     private Map<Integer, NativeAd> adMap;
-    /**
-     * This is static, so every adapter instance shares the last listener that was set.
-     */
-    private static ListAdsAdapter.OnItemClickListener listener;
+    private ListAdsAdapter.OnItemClickListener listener;
 
     public void setOnItemClickListener(ListAdsAdapter.OnItemClickListener listener) {
-        ListAdsAdapter.listener = listener;
+        this.listener = listener;
     }
 
     public interface OnItemClickListener {
@@ -93,18 +90,21 @@ public class ListAdsAdapter extends BaseAdapter {
         NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);
 
         NativeAd.Image adCoverImage = _ad.getAdCoverImage();
-        int bannerWidth = adCoverImage.getWidth();
-        int bannerHeight = adCoverImage.getHeight();
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int width;
-        // Before layout the view's width is 0, so the screen width is used instead.
-        if (subView.getWidth() > 0) {
-            width = subView.getWidth();
-        } else {
-            width = metrics.widthPixels;
+        // Without a cover the ad area is hidden above, so the media is not sized.
+        if (adCoverImage != null) {
+            int bannerWidth = adCoverImage.getWidth();
+            int bannerHeight = adCoverImage.getHeight();
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            int width;
+            // Before layout the view's width is 0, so the screen width is used instead.
+            if (subView.getWidth() > 0) {
+                width = subView.getWidth();
+            } else {
+                width = metrics.widthPixels;
+            }
+            // scale the media to the cover's aspect ratio, at most a third of the screen height
+            nativeAdMedia.setLayoutParams(new LinearLayout.LayoutParams(width, Math.min((int) (((double) width / (double) bannerWidth) * bannerHeight), metrics.heightPixels / 3)));
         }
-        // scale the media to the cover's aspect ratio, at most a third of the screen height
-        nativeAdMedia.setLayoutParams(new LinearLayout.LayoutParams(width, Math.min((int) (((double) width / (double) bannerWidth) * bannerHeight), metrics.heightPixels / 3)));
         nativeAdMedia.setNativeAd(_ad);
         // Clicks are tracked on the whole ad container, not just the button.
         _ad.registerViewForInteraction(subView.findViewById(R.id.flAdMain));
@@ -138,6 +138,7 @@ public class ListAdsAdapter extends BaseAdapter {
         }
 
         holder.tvTitle.setText(item.getmText());
+        holder.position = position;
         holder.cardView.setTag("CLICK");
         final ListAdsAdapter.ViewHolder finalHolder = holder;
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -173,14 +174,17 @@ public class ListAdsAdapter extends BaseAdapter {
                                 nativeAdMain = rowAdsManager.nextNativeAd();
                                 if (nativeAdMain != null) {
                                     adMap.put(position, nativeAdMain);
-                                    showAd(finalConvertView, nativeAdMain);
+                                    // A row recycled meanwhile shows another item, so it gets no ad.
+                                    if (finalHolder.position == position)
+                                        showAd(finalConvertView, nativeAdMain);
                                 }
                             }
                         }
 
                         @Override
                         public void onAdError(AdError adError) {
-                            finalConvertView.findViewById(R.id.flAdMain).setVisibility(View.GONE);
+                            if (finalHolder.position == position)
+                                finalConvertView.findViewById(R.id.flAdMain).setVisibility(View.GONE);
                         }
                     });
                     listNativeAdsManager.loadAds();
@@ -203,6 +207,7 @@ public class ListAdsAdapter extends BaseAdapter {
     public class ViewHolder {
         private TextView tvTitle;
         private CardView cardView;
+        private int position;
 
     }
 

@@ -58,4 +58,12 @@ public class DetailsActivityTest {
         assertEquals(View.VISIBLE, open(null, true).get().findViewById(R.id.adViewWrapper).getVisibility());
         assertEquals(View.GONE, open(null, false).get().findViewById(R.id.adViewWrapper).getVisibility());
     }
+
+    @Test
+    public void closedPageRequestsNoBanner() throws Exception {
+        RemoteDatabase.write(folder.getRoot(), "app-database.example", "{admob:{isShowBanner:true}}");
+        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class).create().destroy().get();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.adViewWrapper).getVisibility());
+    }
 }

@@ -21,8 +21,8 @@ public class FirstScreenActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private FirstScreenActivity tapButton(boolean startInti) throws Exception {
-        RemoteDatabase.write(folder.getRoot(), "app-database.example", "{admob:{startInti:" + startInti + "}}");
+    private FirstScreenActivity tapButton(String admob) throws Exception {
+        RemoteDatabase.write(folder.getRoot(), "app-database.example", "{admob:" + admob + "}");
         FirstScreenActivity activity = Robolectric.buildActivity(FirstScreenActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         activity.findViewById(R.id.btn_ok).performClick();
@@ -33,7 +33,7 @@ public class FirstScreenActivityTest {
 
     @Test
     public void withStartIntiShowsAdMobThenFacebook() throws Exception {
-        FirstScreenActivity activity = tapButton(true);
+        FirstScreenActivity activity = tapButton("{startInti:true}");
         assertFalse(activity.mInterstitialAd.isLoaded());
         assertTrue(activity.mFacebookInterstitialAd.isAdLoaded());
         shadowOf(getMainLooper()).idle();
@@ -42,8 +42,13 @@ public class FirstScreenActivityTest {
 
     @Test
     public void withoutStartIntiShowsOnlyFacebook() throws Exception {
-        FirstScreenActivity activity = tapButton(false);
+        FirstScreenActivity activity = tapButton("{startInti:false}");
         assertTrue(activity.mInterstitialAd.isLoaded());
         assertFalse(activity.mFacebookInterstitialAd.isAdLoaded());
+    }
+
+    @Test
+    public void withoutRemoteStartIntiShowsAdMob() throws Exception {
+        assertFalse(tapButton("{}").mInterstitialAd.isLoaded());
     }
 }

@@ -11,6 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaldelix.guideforyoutubego.R;
+import com.jaldelix.guideforyoutubego.adapter.Item;
+import com.jaldelix.guideforyoutubego.adapter.ListAdsAdapter;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +55,14 @@ public class MainActivityTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.flAdMain).getVisibility());
         // a row that comes back into view shows the ad kept for it
         assertShowsAd(list.getAdapter().getView(0, null, list));
+    }
+
+    @Test
+    public void rowRecycledBeforeItsAdLoadsShowsNoAd() {
+        ListAdsAdapter adapter = new ListAdsAdapter(activity, Arrays.<Object>asList(new Item("A"), new Item("B")));
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.GONE, row.findViewById(R.id.flAdMain).getVisibility());
     }
 }

@@ -26,9 +26,9 @@ public class SplashActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private SplashActivity start(boolean startInti, String notific) throws Exception {
+    private SplashActivity start(String admob, String notific) throws Exception {
         RemoteDatabase.write(folder.getRoot(), "sample-project.firebaseio.example",
-                "{admob:{startInti:" + startInti + "},notific:" + notific + "}");
+                "{admob:" + admob + ",notific:" + notific + "}");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
         return splash;
@@ -48,7 +48,7 @@ public class SplashActivityTest {
 
     @Test
     public void opensStartScreenAfterTimerAndShowsInterstitials() throws Exception {
-        SplashActivity splash = start(true, "{enable:false,days:1}");
+        SplashActivity splash = start("{startInti:true}", "{enable:false,days:1}");
         assertTrue(splash.mInterstitialAd.isLoaded());
         awaitNextActivity(splash);
         assertFalse(splash.mInterstitialAd.isLoaded());
@@ -57,7 +57,7 @@ public class SplashActivityTest {
 
     @Test
     public void withoutStartIntiOpensStartScreenWithoutInterstitial() throws Exception {
-        SplashActivity splash = start(false, "{enable:false,days:1}");
+        SplashActivity splash = start("{startInti:false}", "{enable:false,days:1}");
         awaitNextActivity(splash);
         assertTrue(splash.mInterstitialAd.isLoaded());
         assertTrue(splash.mFacebookInterstitialAd.isAdLoaded());
@@ -65,7 +65,7 @@ public class SplashActivityTest {
 
     @Test
     public void enabledRemindersAreStoredAndStartTheService() throws Exception {
-        SplashActivity splash = start(true, "{enable:true,days:3,title:'Title',ticker:'Ticker',content:'Content'}");
+        SplashActivity splash = start("{startInti:true}", "{enable:true,days:3,title:'Title',ticker:'Ticker',content:'Content'}");
         SharedPreferences prefs = splash.getSharedPreferences(SplashActivity.PREFS, 0);
         assertEquals("Title", prefs.getString("title", null));
         assertEquals("Ticker", prefs.getString("ticker", null));
@@ -81,7 +81,7 @@ public class SplashActivityTest {
     public void laterRunOnlyRefreshesLastRun() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.PREFS, 0);
         prefs.edit().putLong("lastRun", 1).commit();
-        start(true, "{enable:true,days:3}");
+        start("{startInti:true}", "{enable:true,days:3}");
         assertTrue(prefs.getLong("lastRun", 0) > 1);
         assertFalse(prefs.contains("enabled"));
     }
@@ -90,8 +90,19 @@ public class SplashActivityTest {
     public void disabledRemindersAreSwitchedOff() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.PREFS, 0);
         prefs.edit().putBoolean("enabled", true).commit();
-        SplashActivity splash = start(true, "{enable:false,days:3}");
+        SplashActivity splash = start("{startInti:true}", "{enable:false,days:3}");
         assertFalse(prefs.getBoolean("enabled", true));
         assertNull(shadowOf(splash).getNextStartedService());
+    }
+
+    @Test
+    public void missingRemoteValuesKeepDefaultsAndSwitchRemindersOff() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.PREFS, 0);
+        prefs.edit().putInt("days", 5).putBoolean("enabled", true).commit();
+        SplashActivity splash = start("{}", "{}");
+        assertEquals(5, prefs.getInt("days", 0));
+        assertFalse(prefs.getBoolean("enabled", true));
+        awaitNextActivity(splash);
+        assertFalse(splash.mInterstitialAd.isLoaded());
     }
 }
