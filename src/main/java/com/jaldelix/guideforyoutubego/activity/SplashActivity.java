@@ -82,7 +82,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot){
                 // The editor is created only here, so recordRunTime, enableNotification and
                 // disableNotification must not run before this callback.
-                settings = getSharedPreferences(PREFS, 0);
+                settings = getSharedPreferences(PREFS, MODE_PRIVATE);
                 editor = settings.edit();
                 editor.putString("content", dataSnapshot.child("content").getValue(String.class)).apply();
                 editor.putString("ticker", dataSnapshot.child("ticker").getValue(String.class)).apply();

@@ -21,7 +21,7 @@ public class CheckRecentRun extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        SharedPreferences settings = getSharedPreferences(SplashActivity.PREFS, 0);
+        SharedPreferences settings = getSharedPreferences(SplashActivity.PREFS, MODE_PRIVATE);
         if (settings.getBoolean("enabled", false)) {
             long due = settings.getLong("lastRun", 0) + settings.getInt("days", 0) * DAY_MILLIS;
             if (System.currentTimeMillis() >= due) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -66,7 +67,7 @@ public class SplashActivityTest {
     @Test
     public void enabledRemindersAreStoredAndStartTheService() throws Exception {
         SplashActivity splash = start("{startInti:true}", "{enable:true,days:3,title:'Title',ticker:'Ticker',content:'Content'}");
-        SharedPreferences prefs = splash.getSharedPreferences(SplashActivity.PREFS, 0);
+        SharedPreferences prefs = splash.getSharedPreferences(SplashActivity.PREFS, Context.MODE_PRIVATE);
         assertEquals("Title", prefs.getString("title", null));
         assertEquals("Ticker", prefs.getString("ticker", null));
         assertEquals("Content", prefs.getString("content", null));
@@ -79,7 +80,7 @@ public class SplashActivityTest {
 
     @Test
     public void laterRunOnlyRefreshesLastRun() throws Exception {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.PREFS, 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.PREFS, Context.MODE_PRIVATE);
         prefs.edit().putLong("lastRun", 1).commit();
         start("{startInti:true}", "{enable:true,days:3}");
         assertTrue(prefs.getLong("lastRun", 0) > 1);
@@ -88,7 +89,7 @@ public class SplashActivityTest {
 
     @Test
     public void disabledRemindersAreSwitchedOff() throws Exception {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.PREFS, 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.PREFS, Context.MODE_PRIVATE);
         prefs.edit().putBoolean("enabled", true).commit();
         SplashActivity splash = start("{startInti:true}", "{enable:false,days:3}");
         assertFalse(prefs.getBoolean("enabled", true));
@@ -97,7 +98,7 @@ public class SplashActivityTest {
 
     @Test
     public void missingRemoteValuesKeepDefaultsAndSwitchRemindersOff() throws Exception {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.PREFS, 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.PREFS, Context.MODE_PRIVATE);
         prefs.edit().putInt("days", 5).putBoolean("enabled", true).commit();
         SplashActivity splash = start("{}", "{}");
         assertEquals(5, prefs.getInt("days", 0));

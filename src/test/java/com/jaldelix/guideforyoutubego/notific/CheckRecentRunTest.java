@@ -31,7 +31,7 @@ public class CheckRecentRunTest {
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
     private void run(boolean enabled, long lastRun) {
-        app.getSharedPreferences(SplashActivity.PREFS, 0).edit().putBoolean("enabled", enabled)
+        app.getSharedPreferences(SplashActivity.PREFS, Context.MODE_PRIVATE).edit().putBoolean("enabled", enabled)
                 .putLong("lastRun", lastRun).putInt("days", 3).putString("title", "Title")
                 .putString("ticker", "Ticker").putString("content", "Content").commit();
         Robolectric.buildService(CheckRecentRun.class, new Intent(app, CheckRecentRun.class)).create().startCommand(0, 1);
