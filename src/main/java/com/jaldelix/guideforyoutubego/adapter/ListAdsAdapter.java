@@ -55,8 +55,8 @@ public class ListAdsAdapter extends BaseAdapter {
     /**
      * Every element must be an Item, because getView casts it without checking.
      */
-    public ListAdsAdapter(Context context, List<Object> aads) {
-        this.mItem = aads;
+    public ListAdsAdapter(Context context, List<Object> items) {
+        this.mItem = items;
         this.adMap = new HashMap<>();
         this.context = context;
     }
