@@ -32,9 +32,9 @@ public class ListAdsAdapter extends BaseAdapter {
     private List<Object> mItem;
     private NativeAdsManager listNativeAdsManager;
     private Map<Integer, NativeAd> adMap;
-    private ListAdsAdapter.OnItemClickListener listener;
+    private OnItemClickListener listener;
 
-    public void setOnItemClickListener(ListAdsAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -103,7 +103,7 @@ public class ListAdsAdapter extends BaseAdapter {
                 width = metrics.widthPixels;
             }
             // scale the media to the cover's aspect ratio, at most a third of the screen height
-            nativeAdMedia.setLayoutParams(new LinearLayout.LayoutParams(width, Math.min((int) (((double) width / (double) bannerWidth) * bannerHeight), metrics.heightPixels / 3)));
+            nativeAdMedia.setLayoutParams(new LinearLayout.LayoutParams(width, Math.min((int) (((double) width / bannerWidth) * bannerHeight), metrics.heightPixels / 3)));
         }
         nativeAdMedia.setNativeAd(_ad);
         // Clicks are tracked on the whole ad container, not just the button.
@@ -126,7 +126,7 @@ public class ListAdsAdapter extends BaseAdapter {
 
         ViewHolder holder = new ViewHolder();
 
-        Item item = (Item) (mItem.get(position));
+        Item item = (Item) mItem.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.list_item, null);
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
@@ -134,13 +134,13 @@ public class ListAdsAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             // A recycled row reuses its stored holder, so the holder created above is discarded.
-            holder = (ListAdsAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         holder.tvTitle.setText(item.getmText());
         holder.position = position;
         holder.cardView.setTag("CLICK");
-        final ListAdsAdapter.ViewHolder finalHolder = holder;
+        final ViewHolder finalHolder = holder;
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
