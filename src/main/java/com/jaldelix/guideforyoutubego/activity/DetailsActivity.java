@@ -67,9 +67,8 @@ public class DetailsActivity extends AppCompatActivity {
                 position = extras.getInt("POSITION");
             }
         } else {
-            // On recreation the index is read back under the same "POSITION" key. The cast expects
-            // an Integer stored there.
-            position = (Integer) savedInstanceState.getSerializable("POSITION");
+            // On recreation the index is read back under the same "POSITION" key.
+            position = savedInstanceState.getInt("POSITION");
         }
         // Firebase.
         Firebase.setAndroidContext(this);
